@@ -311,8 +311,9 @@ class DataAccess {
     // Fields are matched by tag name across the whole document, so a tag used in more than one
     // table also matches there. For example, deleting by CUSTID also removes orders with that
     // customer ID, and deleting by PRODID also removes orders for that product.
+    // The list is live, so it is walked from its end: a removal shifts only the fields after it.
     NodeList nodeList = document.getElementsByTagName(field);
-    for(int i=0; i < nodeList.getLength(); i++) {
+    for(int i=nodeList.getLength()-1; i >= 0; i--) {
         Node n = nodeList.item(i);
         Text t = (Text)n.getFirstChild();
         // Values are compared as integers, so "07" matches 7. Every matching record is removed,

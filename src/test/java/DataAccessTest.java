@@ -90,14 +90,17 @@ public class DataAccessTest {
   }
 
   @Test public void deleteRemovesEveryRecordWithTheId() {
-    assertTrue(DataAccess.deleteCustomer("1"));
-    assertArrayEquals(new String[] {"2", "3", "4"}, ids(DataAccess.getRecords("customers")));
-    assertArrayEquals(new String[] {"2", "4"}, ids(DataAccess.getOrders()));
+    String custId = DataAccess.makeNewCustomer("Cy Park", "3 Pine", "Reno, NV 89501", "555-0199");
+    DataAccess.placeOrder(custId, "VISA", "4111111111111111", "10/28", "1", "1", "12.99");
+    DataAccess.placeOrder(custId, "VISA", "4111111111111111", "10/28", "5", "1", "11.25");
+    assertTrue(DataAccess.deleteCustomer(custId));
+    assertArrayEquals(new String[] {"1", "2", "3", "4"}, ids(DataAccess.getRecords("customers")));
+    assertArrayEquals(new String[] {"1", "2", "3", "4"}, ids(DataAccess.getOrders()));
     assertTrue(DataAccess.deleteProduct("2"));
     assertArrayEquals(new String[] {"1", "3", "4", "5"}, ids(DataAccess.getProducts()));
-    assertArrayEquals(new String[] {"2"}, ids(DataAccess.getOrders()));
+    assertArrayEquals(new String[] {"1", "2", "3"}, ids(DataAccess.getOrders()));
     assertTrue(DataAccess.deleteOrder("2"));
-    assertNull(DataAccess.getOrders());
+    assertArrayEquals(new String[] {"1", "3"}, ids(DataAccess.getOrders()));
     assertFalse(DataAccess.deleteOrder("2"));
   }
 
