@@ -21,6 +21,7 @@ public class RelatedItemsDialogTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   Frame frame = new Frame();
   RelatedItemsDialog dialog;
+  MyListBox listbox;
   Thread shown;
 
   @Before public void showDialog() throws Exception {
@@ -32,6 +33,7 @@ public class RelatedItemsDialogTest {
     shown = new Thread(() -> dialog.setVisible(true));
     shown.start();
     while (!dialog.isShowing()) Thread.sleep(10);
+    listbox = (MyListBox) find(dialog.getContentPane(), MyListBox.class, null);
   }
 
   @After public void closeFrame() {
@@ -40,8 +42,8 @@ public class RelatedItemsDialogTest {
 
   Component find(Container parent, Class type, String text) {
     for (Component c : parent.getComponents()) {
-      String shown = c instanceof JLabel ? ((JLabel) c).getText() : c instanceof AbstractButton ? ((AbstractButton) c).getText() : null;
-      if (type.isInstance(c) && (text == null || text.equals(shown))) return c;
+      String label = c instanceof JLabel ? ((JLabel) c).getText() : c instanceof AbstractButton ? ((AbstractButton) c).getText() : null;
+      if (type.isInstance(c) && (text == null || text.equals(label))) return c;
       Component found = c instanceof Container ? find((Container) c, type, text) : null;
       if (found != null) return found;
     }
@@ -49,7 +51,6 @@ public class RelatedItemsDialogTest {
   }
 
   void pressRow(int row) throws Exception {
-    MyListBox listbox = (MyListBox) find(dialog.getContentPane(), MyListBox.class, null);
     int height = listbox.getFontMetrics(listbox.getFont()).getHeight();
     SwingUtilities.invokeAndWait(() -> listbox.dispatchEvent(new MouseEvent(listbox, MouseEvent.MOUSE_PRESSED,
         0, 0, 20, 10 + row * (height + 5) + height / 2, 1, false)));
@@ -63,7 +64,6 @@ public class RelatedItemsDialogTest {
   }
 
   @Test public void addToOrderKeepsTheSelectionAndTotal() throws Exception {
-    MyListBox listbox = (MyListBox) find(dialog.getContentPane(), MyListBox.class, null);
     assertEquals("Beethoven : Symphony No. 9 : $12.99", listbox.fetchItems()[0]);
     pressRow(0);
     pressRow(2);
