@@ -145,8 +145,8 @@ class DataAccess {
     Element root = (Element)nodes.item(0);
     NodeList list = root.getChildNodes();
 
-    // An empty table yields null rather than an empty array.
-    if(list.getLength() < 1) return null;
+    // An empty table yields an empty array, so callers count or add its records as for any other.
+    if(list.getLength() < 1) return new String[0][0];
 
     // Get the first child
     Node temp = list.item(0);
@@ -232,8 +232,7 @@ class DataAccess {
     Vector v = new Vector();
     String[][] recordset;;
     try {
-      // Any exception, including a null result for an empty table, ends the loop. Customers read
-      // so far are still returned.
+      // Any exception ends the loop. Customers read so far are still returned.
       recordset = DataAccess.getRecords("customers");
     // fill vector from the records
       for (int i = 0; i < recordset.length; i++) {

@@ -74,11 +74,16 @@ public class DataAccessTest {
         DataAccess.getRecords("customers")[4]);
   }
 
-  @Test public void placeOrderRecomputesTheTotalFromPriceAndQuantity() {
+  @Test public void placeOrderRecomputesTheTotalFromPriceAndQuantity() throws Exception {
     assertTrue(DataAccess.placeOrder("2", "VISA", "4111111111111111", "10/28", "3", "2", "1.00"));
     String today = new SimpleDateFormat("dd/MM/yy").format(new Date());
     assertArrayEquals(new String[] {"5", "2", today, "VISA", "4111111111111111", "10/28", "3", "2", "29.0",
         "Order Initiated"}, DataAccess.getOrders()[4]);
+    String text = new String(Files.readAllBytes(data.toPath()), "UTF-8").replaceAll("<orders maxID=\"4\">.*</orders>", "<orders/>");
+    Files.write(data.toPath(), text.getBytes("UTF-8"));
+    assertEquals(0, DataAccess.getOrderStatus("2").length);
+    assertTrue(DataAccess.placeOrder("2", "VISA", "4111111111111111", "10/28", "3", "1", "14.50"));
+    assertArrayEquals(new String[] {"1"}, ids(DataAccess.getOrders()));
   }
 
   @Test public void getOrderStatusListsTheCustomersOrders() {
