@@ -157,6 +157,8 @@ public class RelatedItemsDialog extends JDialog
     // with the passed-in selections
 
     initListbox(items, selected);
+    // total the passed-in selections
+    selectionChanged();
   }
 
   /**

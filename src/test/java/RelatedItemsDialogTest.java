@@ -73,6 +73,13 @@ public class RelatedItemsDialogTest {
     assertEquals(27.49f, dialog.getTotal(), 0.001f);
   }
 
+  @Test public void preselectedItemsAreTotalledAtOpen() {
+    RelatedItemsDialog opened = new RelatedItemsDialog(frame, DataAccess.FillRecordset(),
+        new boolean[] {true, false, true, false, false});
+    assertEquals(27.49f, opened.getTotal(), 0.001f);
+    assertNotNull(find(opened.getContentPane(), JLabel.class, "$27.49"));
+  }
+
   @Test public void cancelClearsTheSelectionAndTotal() throws Exception {
     pressRow(1);
     assertEquals(9.99f, dialog.getTotal(), 0.001f);
