@@ -9,12 +9,13 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.util.Vector;
 
+import javax.swing.Scrollable;
 import javax.swing.SwingConstants;
 
 /** This class implements a list of selectable labels
  */
 
-public class MyListBox extends Component implements MouseListener
+public class MyListBox extends Component implements MouseListener, Scrollable
 {
 	private String[] items;
 	private int length;
@@ -102,6 +103,19 @@ public class MyListBox extends Component implements MouseListener
 				g.drawChars(str, 0, l, x, y);
 			}
 		}
+	}
+
+	/**
+	 * Wide enough for the longest row and tall enough for every row, so a scroll pane reaches them all.
+	 */
+	public Dimension getPreferredSize()
+	{
+		FontMetrics fm = getFontMetrics( getFont() );
+		int width = 0;
+		for( int i=0; i<length; i++ )
+			if( items[i] != null )
+				width = Math.max(width, fm.stringWidth(items[i]));
+		return new Dimension(width + 2*LEFTGAP, 2*HIGAP + length*(fm.getHeight() + ITEMGAP));
 	}
 
 	public void addNotify()

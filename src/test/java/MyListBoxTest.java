@@ -5,6 +5,8 @@ import java.awt.Font;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
+import javax.swing.JScrollPane;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -45,6 +47,16 @@ public class MyListBoxTest {
     assertArrayEquals(new boolean[] {false, false, true}, listbox.fetchSelected());
     pressRow(2);
     assertArrayEquals(new String[0], listbox.fetchSelectedItems());
+  }
+
+  @Test public void aScrollPaneReachesEveryRow() {
+    JScrollPane pane = new JScrollPane(listbox);
+    pane.setSize(200, 50);
+    pane.doLayout();
+    pane.getViewport().doLayout();
+    int height = listbox.getFontMetrics(listbox.getFont()).getHeight();
+    assertTrue(listbox.getHeight() >= 10 + 3 * (height + 5));
+    assertEquals(height, pane.getVerticalScrollBar().getUnitIncrement(1));
   }
 
   @Test public void pressBelowTheLastRowChangesNothing() {
