@@ -59,9 +59,7 @@ class DataAccess {
       factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
       factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
       DocumentBuilder builder = factory.newDocumentBuilder();
-      Document document = builder.parse(getFile());
-
-      return document;
+      return builder.parse(getFile());
     } catch (Exception e) {
       e.printStackTrace();
       return null;
@@ -148,10 +146,8 @@ class DataAccess {
     // An empty table yields an empty array, so callers count or add its records as for any other.
     if(list.getLength() < 1) return new String[0][0];
 
-    // Get the first child
-    Node temp = list.item(0);
-    // get the children of temp
-    nodes = temp.getChildNodes();
+    // Get the children of the first record
+    nodes = list.item(0).getChildNodes();
 
     // The column count comes from the first record's children, so every record must have the same
     // fields in the same order. Whitespace text between elements would be counted as records and
@@ -177,13 +173,11 @@ class DataAccess {
   }
 
   public static String[][] getOrders() {
-    String[][] recordset = getRecords("orders");
-    return recordset;
+    return getRecords("orders");
   }
 
   public static String[][] getProducts() {
-    String[][] recordset = getRecords("products");
-    return recordset;
+    return getRecords("products");
   }
 
   static String[] getProduct(String prodId) {
@@ -230,7 +224,7 @@ class DataAccess {
   public static Vector getCustomers(){
     Customer current;
     Vector v = new Vector();
-    String[][] recordset;;
+    String[][] recordset;
     try {
       // Any exception ends the loop. Customers read so far are still returned.
       recordset = DataAccess.getRecords("customers");
@@ -362,7 +356,7 @@ class DataAccess {
     // "12.5" and quantity "2" give "25.0". prodid must name an existing product.
     String strTotal = Double.toString(
               Double.parseDouble(prod[7]) *  //PRICE
-              new Double(quantity).doubleValue());
+              Double.parseDouble(quantity));
 
     Document document = openDocument();
 
