@@ -105,11 +105,11 @@ class DataAccess {
     // Returns -1 when the table element or its maxID attribute is missing.
     if( root == null ) return -1;
 
-    Attr nx = root.getAttributeNode("maxID");
+    Attr maxIdAttr = root.getAttributeNode("maxID");
 
-    if( nx == null ) return -1;
+    if( maxIdAttr == null ) return -1;
 
-    int id = Integer.parseInt(nx.getValue());
+    int id = Integer.parseInt(maxIdAttr.getValue());
     closeDocument(document);
     return id;
   }
@@ -123,11 +123,11 @@ class DataAccess {
     // Nothing is written unless both the table element and its maxID attribute exist.
     if( root == null ) return;
 
-    Attr nx = root.getAttributeNode("maxID");
+    Attr maxIdAttr = root.getAttributeNode("maxID");
 
-    if( nx == null ) return;
+    if( maxIdAttr == null ) return;
 
-    nx.setValue(""+maxId);
+    maxIdAttr.setValue(""+maxId);
     closeDocument(document);
     return;
   }
@@ -345,7 +345,7 @@ class DataAccess {
      String quantity,
      String total) {
 
-    int maxId = getNextId("orders");
+    int nextId = getNextId("orders");
 
     SimpleDateFormat formatter =
        new SimpleDateFormat("dd/MM/yy");
@@ -371,7 +371,7 @@ class DataAccess {
     // Add each element
     elem = document.createElement("ORDERID");
     elem.appendChild
-         (document.createTextNode(""+ maxId));
+         (document.createTextNode(""+ nextId));
     e.appendChild(elem);
     // appendChild on a node that is already a child moves it to the end instead of copying it, so
     // the orders element ends up with exactly one new order, placed last.
@@ -441,7 +441,7 @@ class DataAccess {
          String phone) {
      // getNextId opens and closes the file itself, so it runs before this method opens its own
      // copy.
-     int maxId = getNextId("customers");
+     int nextId = getNextId("customers");
 
     Document document = openDocument();
 
@@ -455,7 +455,7 @@ class DataAccess {
     // Add each element
     elem = document.createElement("CUSTID");
     elem.appendChild
-        (document.createTextNode(""+ maxId));
+        (document.createTextNode(""+ nextId));
     e.appendChild(elem);
 
     elem = document.createElement("NAME");
@@ -482,6 +482,6 @@ class DataAccess {
    closeDocument(document);
 
     // The new customer's ID is returned as text.
-    return ""+ maxId;
+    return ""+ nextId;
   }
 }
