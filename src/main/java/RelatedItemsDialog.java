@@ -277,19 +277,19 @@ public class RelatedItemsDialog extends JDialog
     // extra digits if necessary.  Add in trailing zeroes if
     // necessary.
 
-    String oldTotAP = Float.toString(moneyValueAsFloat);
-    String written = oldTotAP;
-    int dotPlace  = oldTotAP.lastIndexOf(".");
+    String unformatted = Float.toString(moneyValueAsFloat);
+    String written = unformatted;
+    int dotPlace  = unformatted.lastIndexOf(".");
     // Truncates rather than rounds, always to two decimals: 12.345f gives "12.34"; 12.5f has its
     // dot at index 2, so trueEnd is 5 against a length of 4 and one zero is appended, giving
     // "12.50".
     int trueEnd = dotPlace + 3;
 
-    if (trueEnd < oldTotAP.length()) {          // too many digits
-      written = oldTotAP.substring(0, trueEnd);
+    if (trueEnd < unformatted.length()) {          // too many digits
+      written = unformatted.substring(0, trueEnd);
     }
-    else if (trueEnd > oldTotAP.length()) {    // too few digits
-      for (int i = oldTotAP.length(); i < trueEnd; i++) {
+    else if (trueEnd > unformatted.length()) {    // too few digits
+      for (int i = unformatted.length(); i < trueEnd; i++) {
         written = written + "0";
       }
     }
