@@ -86,7 +86,7 @@ public class MyListBox extends Component implements MouseListener, Scrollable
 			if( selected[i] )
 			{
 				g.setColor(Color.yellow);
-				g.fillRect(x, y+ITEMGAP, bounds.width-((2*LEFTGAP)), height);
+				g.fillRect(x, y+ITEMGAP, bounds.width-2*LEFTGAP, height);
 				g.setColor(Color.red);
 			}
 			else
